@@ -154,7 +154,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                                 };
 
                                 AlertDialog dial;
-                                dial = new AlertDialog.Builder(this).b(permissionRationale).a(dialClickListener).b(dialClickListener).a();
+                                dial = new AlertDialog.Builder(this).setMessage(permissionRationale).setPositiveButton(android.R.string.ok, dialClickListener).setNegativeButton(android.R.string.cancel, dialClickListener).create();
                                 dial.show();
 
 

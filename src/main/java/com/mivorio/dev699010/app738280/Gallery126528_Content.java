@@ -47,7 +47,7 @@ import java.util.Map;
  * Full-screen photo pager for this gallery. It is registered as the pager's page-change listener,
  * and it opens at the "index_position" extra when one is given.
  */
-public class Gallery126528_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery126528_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.OptionsHelper optionsHelper = new MivorioActivity.OptionsHelper();
 
 	PhotoPagerAdapter pagerAdapter;
@@ -275,7 +275,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
     }
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		
 		// Clears the pager's activeView before the newly selected page gets the current caption
 		// state.
@@ -284,7 +284,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both this page and the next one are refreshed. For the last page, position + 1 is
 		// dropped by the range check in updatePageCaptions.
 		updatePageCaptions(position, captionsVisible, false);
@@ -292,7 +292,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
@@ -721,7 +721,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
     	permissionRequestCode = 2;
-    	if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    	if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
     		if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
     				Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
     			// Show an explanation to the user; the permission is requested again
@@ -745,7 +745,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
                     }
                 };
     			
-    			new android.support.v7.app.c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+    			new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
     		} else {
     			// No explanation needed, we can request the permission.
     			android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

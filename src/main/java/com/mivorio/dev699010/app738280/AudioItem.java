@@ -1,0 +1,31 @@
+package com.mivorio.dev699010.app738280;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The audio item a paused audio service reports; this app plays no audio, so it carries nothing.
+ */
+public class AudioItem implements Parcelable {
+
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
+        @Override
+        public AudioItem createFromParcel(Parcel source) {
+            return new AudioItem();
+        }
+
+        @Override
+        public AudioItem[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
