@@ -26,7 +26,6 @@ public final class FeatureGate {
     public static Intent createShareIntent(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name)
                 + " https://play.google.com/store/apps/details?id=" + context.getPackageName());
         return Intent.createChooser(intent, context.getString(R.string.share_using));

@@ -17,8 +17,6 @@ import android.widget.TextView;
  */
 public abstract class MivorioRecyclerActivity extends MivorioActivity implements ItemClickListener {
 
-    protected DetachingRecyclerView recyclerView;
-
     public String[] getActivityNames() {
         return getActivityClassNames();
     }
@@ -31,7 +29,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
+        DetachingRecyclerView recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ActivityAdapter(getActivityNames()));
     }
