@@ -375,6 +375,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                         contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
+                if (cursor != null) cursor.close();
 
                 if (contentUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -403,7 +404,11 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                                     // change by another app shows nothing.
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     chooserTitle = getString(R.string.Gallery126528_activity_title);
                                 } catch (IOException e1) {
                                     wallpaperPending = false;
@@ -422,7 +427,11 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                 try {
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     String chooserTitle = getString(R.string.Gallery126528_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -509,8 +518,10 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                     // Notify connected content Providers
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
                 } catch (IOException e) {
-                    // A failed copy is only logged, and the URI is still returned.
+                    // A failed copy leaves no file, so the caller registers and offers none.
                     e.printStackTrace();
+                    dstFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }

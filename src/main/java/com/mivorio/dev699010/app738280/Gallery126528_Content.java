@@ -417,7 +417,10 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 					return fileUri;
 				} catch (IOException e) {
+					// A failed copy leaves no file, so the caller registers and offers none.
 					e.printStackTrace();
+					file.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 			return fileUri;
@@ -448,8 +451,12 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 						// broadcast produces the success toast; it is reset on failure.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(imagePath);
-						WallpaperManager.getInstance(Gallery126528_Content.this)
-								.setStream(inputStream);
+						try {
+							WallpaperManager.getInstance(Gallery126528_Content.this)
+									.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getString(R.string.Gallery126528_activity_title);
 						
 					}
@@ -487,6 +494,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 							values.put(MediaStore.Images.Media.DATA, absolutePath);
 							targetUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) cursor.close();
 							
 						if (targetUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -515,8 +523,12 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 											try {
 												wallpaperPending = true;
 												InputStream inputStream = getResources().getAssets().open(imagePath);
-												WallpaperManager.getInstance(Gallery126528_Content.this)
-														.setStream(inputStream);
+												try {
+													WallpaperManager.getInstance(Gallery126528_Content.this)
+															.setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 												getString(R.string.Gallery126528_activity_title);
 												
 											}
