@@ -1,5 +1,7 @@
 package com.mivorio.dev699010.app738280;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +30,7 @@ public final class AnalyticsTracker {
     public static void logPageView(String featureName) {
         // Uses the same check that isEnabled returns; the parameter map is only built and sent
         // while it is true.
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String, String> eventParameters = new HashMap<String, String>();
             eventParameters.put(ATTRIBUTE_PACKAGE_NAME, "com.mivorio.dev699010.app738280");
             // Null or empty feature names are left out, so the event then carries only the package
@@ -36,7 +38,7 @@ public final class AnalyticsTracker {
             if (featureName != null && !featureName.equals("")) {
                 eventParameters.put(ATTRIBUTE_ACTIVITY_TYPE, featureName);
             }
-            com.flurry.android.a.a(EVENT_PAGE_VIEW, eventParameters);
+            FlurryAgent.logEvent(EVENT_PAGE_VIEW, eventParameters);
         }
     }
 
@@ -44,10 +46,10 @@ public final class AnalyticsTracker {
      * Logs a view of the custom banner.
      */
     public static void logBannerView() {
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String, String> eventParameters = new HashMap<String, String>();
             eventParameters.put(ATTRIBUTE_PACKAGE_NAME, "com.mivorio.dev699010.app738280");
-            com.flurry.android.a.a(EVENT_BANNER_VIEW, eventParameters);
+            FlurryAgent.logEvent(EVENT_BANNER_VIEW, eventParameters);
         }
     }
 
@@ -56,7 +58,7 @@ public final class AnalyticsTracker {
      * @return true if enabled, false if not.
      */
     public static boolean isEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     /**
@@ -64,8 +66,8 @@ public final class AnalyticsTracker {
      */
     public static void endSession() {
         // Guarded by the same check, so the session call is skipped whenever tracking is disabled.
-        if (com.flurry.android.a.a()) {
-            com.flurry.android.a.b();
+        if (FlurryAgent.isSessionActive()) {
+            FlurryAgent.onEndSession(MivorioApplication.getInstance());
         }
     }
 }

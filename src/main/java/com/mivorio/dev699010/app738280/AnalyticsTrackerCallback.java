@@ -1,5 +1,8 @@
 package com.mivorio.dev699010.app738280;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,15 +11,15 @@ import java.util.Map;
  * and log an app launch.
  *
  */
-final class AnalyticsTrackerCallback implements com.flurry.android.b {
+final class AnalyticsTrackerCallback implements FlurryAgentListener {
     @Override
-    public final void a() {
-        com.flurry.android.a.a(ATTRIBUTE_PACKAGE_NAME, "com.mivorio.dev699010.app738280");
+    public final void onSessionStarted() {
+        FlurryAgent.addSessionProperty(ATTRIBUTE_PACKAGE_NAME, "com.mivorio.dev699010.app738280");
 
         // The launch event carries the package name in its own parameter map as well.
         Map<String, String> eventParameters = new HashMap<String, String>();
         eventParameters.put(ATTRIBUTE_PACKAGE_NAME, "com.mivorio.dev699010.app738280");
-        com.flurry.android.a.a(AnalyticsTracker.EVENT_APP_LAUNCH, eventParameters);
+        FlurryAgent.logEvent(AnalyticsTracker.EVENT_APP_LAUNCH, eventParameters);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.mivorio.dev699010.app738280;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 public class MivorioApplication extends Application {
     private static MivorioApplication instance;
 
@@ -14,6 +16,6 @@ public class MivorioApplication extends Application {
         super.onCreate();
         instance = this;
         // Starts the analytics session; the callback logs the app launch once it has begun.
-        com.flurry.android.a.a(this, new AnalyticsTrackerCallback());
+        new FlurryAgent.Builder().withListener(new AnalyticsTrackerCallback()).build(this, getString(R.string.flurry_api_key));
     }
 }
