@@ -138,7 +138,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 String permissionRationale = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener dialClickListener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
@@ -153,9 +153,9 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                                     }
                                 };
 
-                                AlertDialog dial;
-                                dial = new AlertDialog.Builder(this).setMessage(permissionRationale).setPositiveButton(android.R.string.ok, dialClickListener).setNegativeButton(android.R.string.cancel, dialClickListener).create();
-                                dial.show();
+                                AlertDialog dialog;
+                                dialog = new AlertDialog.Builder(this).setMessage(permissionRationale).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create();
+                                dialog.show();
 
 
                             } else {
@@ -472,7 +472,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
             String fileExtension = fileName.substring(fileName.lastIndexOf("."));
 
             // For wallpapers only the extension is kept: "beach.png" becomes "wallpaper.png", and
-            // uniqueFileName then makes "wallpaper1.png", "wallpaper2.png" if those already exist.
+            // uniqueFileUrl then makes "wallpaper1.png", "wallpaper2.png" if those already exist.
             if (wallpaper) {
                 if ((fileName == null) || ("".equals(fileName))) {
                     fileName = "wallpaper";
@@ -499,13 +499,13 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
             }
 
             String imageDir = pictures.getAbsolutePath();
-            String dstFileName = null;
+            String dstFileUrl = null;
             if (imageDir != null) {
-                dstFileName = uniqueFileName(imageDir, fileName, fileExtension);
+                dstFileUrl = uniqueFileUrl(imageDir, fileName, fileExtension);
             }
 
-            if (dstFileName != null) {
-                dstUri = Uri.parse(dstFileName);
+            if (dstFileUrl != null) {
+                dstUri = Uri.parse(dstFileUrl);
                 if (dstUri != null) {
                     dstFile = new File(dstUri.getPath());
                 }
@@ -530,7 +530,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
     }
 
 
-    private static String uniqueFileName(String fileDir, String baseName, String extension) {
+    private static String uniqueFileUrl(String fileDir, String baseName, String extension) {
         int counter = 0;
         String fileName = baseName + extension;
         File file = new File(fileDir, fileName);
@@ -688,22 +688,22 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final ThumbnailHolder holder_m = (ThumbnailHolder)holder;
+            final ThumbnailHolder thumbnailHolder = (ThumbnailHolder)holder;
 
 
-            if (holder_m != null) {
-                if (holder_m.thumbnail != null) {
+            if (thumbnailHolder != null) {
+                if (thumbnailHolder.thumbnail != null) {
                     final String assetName = "Gallery126528/gallery_738280_699010_126528/" + photoFiles[position];
-                    ImageLoadTask loadTask = new ImageLoadTask(holder_m.thumbnail, assetName);
+                    ImageLoadTask loadTask = new ImageLoadTask(thumbnailHolder.thumbnail, assetName);
                     // The view is tagged with its asset name before the cache lookup; on an
                     // immediate hit the drawable is set here and the tag is cleared, otherwise
                     // loadTask is left with the cache.
-                    holder_m.thumbnail.setTag(assetName);
+                    thumbnailHolder.thumbnail.setTag(assetName);
 
                     BitmapDrawable drawable = imageLoader.getDrawable(assetName, loadTask);
                     if (drawable != null) {
-                        holder_m.thumbnail.setImageDrawable(drawable);
-                        holder_m.thumbnail.setTag(null);
+                        thumbnailHolder.thumbnail.setImageDrawable(drawable);
+                        thumbnailHolder.thumbnail.setTag(null);
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsEnabled;
     
-    private AdManager viewerSettings = null;
+    private AdManager adManager = null;
     
     @Override
     protected boolean isDetailActivity() {
@@ -132,7 +132,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabled;
         }
         
-        viewerSettings = AdManager.getInstance(this);
+        adManager = AdManager.getInstance(this);
         
 		// Must stay paired with the unregisterReceiver call in onDestroy; unregistering a receiver
 		// that was never registered throws.
@@ -228,7 +228,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
         		
         		if (files != null && titles != null && captions != null) {
 		        	String uri = "Gallery126528/gallery_738280_699010_126528/" + files[position];
-		        	return PhotoViewerFragment.newInstance(uri, titles[position], captions[position], captionsVisible, viewerSettings);
+		        	return PhotoViewerFragment.newInstance(uri, titles[position], captions[position], captionsVisible, adManager);
         		}
         	}
         	return null;
@@ -352,7 +352,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 		return "file://" + directory + File.separator + candidate;
 	}
 	
-	private Uri exportWallpaperFile(int position, boolean createUri) {
+	private Uri exportWallpaperFile(int position, boolean wallpaper) {
 		String imagePath = getPhotoPath(position);
 		
 		if (imagePath == "") {
@@ -361,42 +361,42 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 		
 		Uri uri = Uri.parse(imagePath);
 		if (uri != null) {
-			String mFilename = uri.getLastPathSegment();
+			String fileName = uri.getLastPathSegment();
 			
-			String wallpaperFileName = mFilename;
+			String wallpaperFileName = fileName;
 			// Keeps the dot, e.g. "beach.png" gives ".png". Every file name in the array must
 			// contain a dot, or substring(-1) throws.
-			String extension = mFilename.substring(mFilename.lastIndexOf("."));
-			if (createUri) {
-				if (mFilename != null && ! "".equals(mFilename)) {
-					extension = mFilename.substring(mFilename.lastIndexOf("."));
+			String extension = fileName.substring(fileName.lastIndexOf("."));
+			if (wallpaper) {
+				if (fileName != null && ! "".equals(fileName)) {
+					extension = fileName.substring(fileName.lastIndexOf("."));
 					wallpaperFileName = "wallpaper";
 				} else {
 					wallpaperFileName = "wallpaper";
 					extension = ".jpg";
 				}
 			} else {
-				if (mFilename == null || "".equals(mFilename)) {
+				if (fileName == null || "".equals(fileName)) {
 					wallpaperFileName = "image";
 					extension = ".jpg";
 				}
 			}
-			File sdcard;
+			File pictures;
 			
 			// Below API 8, the same Pictures path is built by hand.
 			if (Build.VERSION.SDK_INT >= 8) {
-				sdcard = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Moanna Wallpaper");
+				pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Moanna Wallpaper");
 			} else {
-				sdcard = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Moanna Wallpaper");
+				pictures = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Moanna Wallpaper");
 			}
 			
-			if (!sdcard.exists()) {
-				sdcard.mkdirs();
+			if (!pictures.exists()) {
+				pictures.mkdirs();
 			}
 			
 			Uri fileUri = null;
 			File file = null;
-			String path = sdcard.getAbsolutePath();
+			String path = pictures.getAbsolutePath();
 
 			if (path != null) {
 				path = uniqueFileUrl(path, wallpaperFileName, extension);
@@ -503,15 +503,15 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 							// Lets the chosen app read the content URI.
 							intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							
-							Intent validIntentObj = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							// Required because the chooser is started with this flag from the
 							// activity context.
-							validIntentObj.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 							
 							getString(R.string.Gallery126528_activity_title);
 							
 							try {
-								startActivity(validIntentObj);
+								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
 								// When no app handles ATTACH_DATA, the system picker is preferred;
 								// the direct stream is the last resort.
