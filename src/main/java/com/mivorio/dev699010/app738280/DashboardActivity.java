@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     @SuppressWarnings("FieldCanBeLocal")
@@ -58,7 +57,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // The banner loads only when the subclass asks for it, but onActivityCreated is reported
         // either way.
         if (shouldShowAd()) {
-            AdBanner.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdBanner.loadBanner(this, findViewById(R.id.contentAdLayout));
         }
         AdBanner.onActivityCreated();
     }

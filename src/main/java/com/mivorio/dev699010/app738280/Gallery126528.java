@@ -225,7 +225,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
 
         initializeViews();
 
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -253,7 +253,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                     layoutManager = new LinearLayoutManager(this);
             }
             recyclerView.setLayoutManager(layoutManager);
-            photoAdapter = new PhotoAdapter(this, thumbnailSize, (ItemClickListener)this);
+            photoAdapter = new PhotoAdapter(this, thumbnailSize, this);
 
             // Spacing is added only for the grid layout, type 1.
             if (layoutType == 1) {
@@ -265,7 +265,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
 
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout);
     }
 
@@ -386,7 +386,6 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String chooserTitle = getString(R.string.Gallery126528_activity_title);
 
                     try {
                         startActivity(chooser);
@@ -409,7 +408,6 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                                     } finally {
                                         is.close();
                                     }
-                                    chooserTitle = getString(R.string.Gallery126528_activity_title);
                                 } catch (IOException e1) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -432,7 +430,6 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                     } finally {
                         is.close();
                     }
-                    String chooserTitle = getString(R.string.Gallery126528_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -645,7 +642,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // LinearLayout.LayoutParams assumes the thumbnail's parent in index_grid_entry
                     // is a LinearLayout.

@@ -140,7 +140,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
     	registerReceiver(wallpaperReceiver, intentFilter);
         
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         
         // Set the spacing between items
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -162,7 +162,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
             }
         }
         
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
     
@@ -237,8 +237,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
         @Override
         public int getCount() {
         	// The page count comes only from the files array.
-        	int count = getResources().getStringArray(R.array.Gallery126528_photo_files).length;
-            return count;
+        	return getResources().getStringArray(R.array.Gallery126528_photo_files).length;
         }
         
         Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
@@ -457,7 +456,6 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							inputStream.close();
 						}
-						getString(R.string.Gallery126528_activity_title);
 						
 					}
 					catch (IOException e) {
@@ -485,9 +483,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 						if (cursor != null && cursor.moveToFirst()) {
 							int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 							int imageId = cursor.getInt(idColumnIndex);
-					   		
-					   		Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							targetUri = Uri.withAppendedPath(baseUri, String.valueOf(imageId));
+							targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 						} else if (file.exists()) {
 							// Register the exported file with the media store
 							ContentValues values = new ContentValues();
@@ -508,8 +504,6 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 							// activity context.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 							
-							getString(R.string.Gallery126528_activity_title);
-							
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -529,7 +523,6 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 												} finally {
 													inputStream.close();
 												}
-												getString(R.string.Gallery126528_activity_title);
 												
 											}
 											catch (IOException e1) {

@@ -29,7 +29,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DetachingRecyclerView recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
+        DetachingRecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ActivityAdapter(getActivityNames()));
     }
@@ -65,7 +65,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
 
             LabelHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(android.R.id.text1);
+                label = itemView.findViewById(android.R.id.text1);
                 itemView.setOnClickListener(this);
             }
 

@@ -42,7 +42,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_page, container, false);
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
         ((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(ARG_CAPTION));
         captionPanel = page.findViewById(R.id.caption_panel);
