@@ -118,9 +118,9 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // The item id is the adapter position given to menu.add; -1 is RecyclerView.NO_POSITION,
-        // and such items are handed to the superclass instead.
-        boolean itemHandled = id != -1;
+        // The item id is the adapter position given to menu.add; items at
+        // RecyclerView.NO_POSITION are handed to the superclass instead.
+        boolean itemHandled = id != RecyclerView.NO_POSITION;
 
         if (itemHandled) {
             switch (item.getGroupId()) {
@@ -349,7 +349,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
         // From API 9 on, or when the helper asks for a chooser, the photo is copied to Pictures
         // and offered through an ACTION_ATTACH_DATA chooser; below that without the chooser, the
         // asset is streamed straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
             if (!wallpaperEnabled) return;
 
             String assetPath = getAssetPath(position);
@@ -419,7 +419,7 @@ public class Gallery126528 extends MivorioActivity implements ItemClickListener 
                     }
                 }
             }
-        } else if (Build.VERSION.SDK_INT < 9) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             String assetPath = getAssetPath(position);
             if (assetPath != "") {
                 try {

@@ -383,7 +383,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
 			File pictures;
 			
 			// Below API 8, the same Pictures path is built by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Moanna Wallpaper");
 			} else {
 				pictures = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Moanna Wallpaper");
@@ -442,7 +442,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
     @SuppressWarnings({ "unused", "deprecation" })
 	private void setWallpaper(int position) {
     	if (wallpaperEnabled) {
-	    	if (Build.VERSION.SDK_INT < 9 && ! WallpaperHelper.isSetAsSupported()) {
+	    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperHelper.isSetAsSupported()) {
 	    		String imagePath = getPhotoPath(position);
 	    		if (imagePath != "") {
 					try {

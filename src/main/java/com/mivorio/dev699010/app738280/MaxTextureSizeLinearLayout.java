@@ -31,7 +31,7 @@ public class MaxTextureSizeLinearLayout  extends LinearLayout {
 		super.onDraw(canvas);
 		
 		// The size getters need API 14, and only a hardware canvas is read.
-		if (Build.VERSION.SDK_INT >= 14) { //Android 4.0 / API Level 14
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { //Android 4.0 / API Level 14
 			if (canvas.isHardwareAccelerated()) {
 				TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth(); //Maximum possible Width of a bitmap to be drawn on the canvas of the View
 				TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight(); //Maximum possible Height of a bitmap to be drawn on the canvas of the View

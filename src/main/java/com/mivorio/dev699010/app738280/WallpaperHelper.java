@@ -16,7 +16,7 @@ public final class WallpaperHelper {
      * The "set as" chooser (ACTION_ATTACH_DATA) is offered from API 9.
      */
     public static boolean isSetAsSupported() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     public static boolean useChooser() {
