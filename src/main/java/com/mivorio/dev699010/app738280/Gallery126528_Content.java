@@ -586,10 +586,7 @@ public class Gallery126528_Content extends MivorioActivity implements ViewPager.
         	
         	if (shareItem != null) {
         		shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        		if (shareItem != null) {
-            		shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            		shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            	}
+        		shareItem.setIcon(R.drawable.ic_share_black_24dp);
         	}
         }
         return super.onCreateOptionsMenu(menu);
